@@ -72,7 +72,6 @@ public class WXAPIFactory {
                 case ConstantsAPI.COMMAND_SENDAUTH:
                     SendAuth.Resp auth = new SendAuth.Resp();
                     auth.code = intent.getStringExtra(ConstantsAPI.EXTRA_CODE);
-                    auth.state = intent.getStringExtra(ConstantsAPI.EXTRA_STATE);
                     resp = auth;
                     break;
                 case ConstantsAPI.COMMAND_PAY_BY_WX:
