@@ -47,6 +47,17 @@ public class BannerExpressTest {
     }
 
     @Test
+    public void showingTwiceThenHidingRemovesBothBanners() {
+        RelativeLayout first = showBanner();
+        BannerExpress.showBanner("945000001", "30", "bottom");
+        Host.script();
+
+        BannerExpress.hideBanner();
+
+        assertHidden(first);
+    }
+
+    @Test
     public void closeControlHidesTheBanner() {
         RelativeLayout container = showBanner();
 

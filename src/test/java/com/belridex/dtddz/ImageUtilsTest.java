@@ -45,4 +45,9 @@ public class ImageUtilsTest {
         assertEquals(40, decoded.getWidth());
         assertEquals(30, decoded.getHeight());
     }
+
+    @Test
+    public void missingFileGivesAnEmptyString() {
+        assertEquals("", ImageUtils.bitmapToString(folder.getRoot() + "/missing.jpg"));
+    }
 }

@@ -156,6 +156,20 @@ public class QQAdsTest {
     }
 
     @Test
+    public void unifiedBannerShownTwiceThenHiddenLeavesNoContainer() {
+        AppActivity app = Host.launch().get();
+        ViewGroup content = app.findViewById(android.R.id.content);
+        int before = content.getChildCount();
+
+        UnifiedBannerActivity.showBanner("9070000001", "30", "result");
+        UnifiedBannerActivity.showBanner("9070000001", "30", "result");
+        Host.script();
+        UnifiedBannerActivity.hideBanner();
+
+        assertEquals(before, content.getChildCount());
+    }
+
+    @Test
     public void unifiedBannerWithAnEmptyIdReportsNoBanner() {
         Host.launch();
 

@@ -12,6 +12,7 @@ import com.belridex.dtddz.wxapi.WXEntryActivity;
 import com.belridex.dtddz.wxapi.WXPayEntryActivity;
 import com.belridex.dtddz.wxapi.WeChatLogin;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,6 +94,22 @@ public class WeChatTest {
         WXEntryActivity.shareListener = (ok, isShare) -> heard.addAll(Arrays.asList(ok, isShare));
 
         Robolectric.buildActivity(WXEntryActivity.class, reply(ConstantsAPI.COMMAND_SENDAUTH, 0, "C")).setup();
+
+        assertEquals(Arrays.asList(true, true), heard);
+    }
+
+    @Test
+    public void shareReplyWhileALoginIsStillPendingGoesToTheShareListener() {
+        WXEntryActivity entry = (WXEntryActivity) openEntry(SUPPORTED, new Intent());
+        WXEntryActivity.shareListener = (ok, isShare) -> heard.addAll(Arrays.asList(ok, isShare));
+        BaseResp share = new BaseResp() {
+            @Override
+            public int getType() {
+                return 2;
+            }
+        };
+
+        entry.onResp(share);
 
         assertEquals(Arrays.asList(true, true), heard);
     }

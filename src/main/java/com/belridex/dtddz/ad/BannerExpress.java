@@ -105,9 +105,9 @@ public class BannerExpress extends Activity {
           contentView.removeView(mAdContainer);
           mAdContainer = null;
         }
-        // Destruction goes through aDlist, not mTTAd. mTTAd still refers to the last ad after this
-        // block.
-        if(mTTAd != null){
+        // Destruction goes through aDlist, not mTTAd, so ads listed after setLayoutUnVisible cleared
+        // mTTAd are destroyed too. mTTAd still refers to the last ad after this block.
+        if(!aDlist.isEmpty()){
           Log.d(TAG, "aDlist2=====" + aDlist.size());
           if( aDlist.size() >=1){
             for (int i = 0 ; i < aDlist.size(); i++){
@@ -268,6 +268,10 @@ public class BannerExpress extends Activity {
         // isShow is read when the runnable runs, not when it was posted, so a hideBanner issued in
         // between takes effect.
         if(isShow == true){
+          // A banner still shown from an earlier showBanner is replaced, not left behind.
+          if(mAdContainer != null){
+            contentView.removeView(mAdContainer);
+          }
           mAdContainer = new RelativeLayout(AppActivity.instance);
           RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
           // The banner is centred and pinned to the bottom of the new container, which is added to
@@ -311,7 +315,7 @@ public class BannerExpress extends Activity {
 
   /**
    * Tears down the container like hideBanner does, but leaves isShow unchanged and destroys only
-   * mTTAd, not the entries in aDlist.
+   * mTTAd, which it drops from aDlist, not the other entries there.
    */
   public static void setLayoutUnVisible() {
     AppActivity.instance.runOnUiThread(new Runnable() {
@@ -329,6 +333,7 @@ public class BannerExpress extends Activity {
           // mTTAd is static. Java does not dereference instance for a static field, so this runs
           // even if getInstance was never called.
           instance.mTTAd.destroy();
+          aDlist.remove(mTTAd);
           instance.mTTAd = null;
           Log.d(TAG, "destroy mAb end"+ mTTAd);
         }

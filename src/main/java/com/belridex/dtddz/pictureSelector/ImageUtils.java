@@ -44,9 +44,11 @@ public class ImageUtils {
      * @return result
      */
     public static String bitmapToString(String filePath) {
-        // getSmallBitmap returns null when the file cannot be decoded, and the compress call below
-        // would then throw.
+        // getSmallBitmap returns null when the file cannot be decoded; that gives an empty string.
         Bitmap bitmap = getSmallBitmap(filePath);
+        if (bitmap == null) {
+            return "";
+        }
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, img_quality, stream);

@@ -71,10 +71,9 @@ public class UnifiedBannerActivity extends Activity {
                     contentView.removeView(mAdContainer);
                     mAdContainer = null;
                 }
-                // Destroys the view but leaves bv pointing at it, so the next load destroys the
-                // same view again before replacing it.
                 if (instance.bv != null) {
                     instance.bv.destroy();
+                    instance.bv = null;
                 }
             }
         });
@@ -103,10 +102,13 @@ public class UnifiedBannerActivity extends Activity {
         AppActivity.instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Only one banner is kept: the old view is destroyed before its field is replaced,
-                // although its container is not removed here.
+                // Only one banner is kept: the old view is destroyed and its container removed
+                // before the fields are replaced.
                 if (bv != null) {
                     bv.destroy();
+                }
+                if (mAdContainer != null) {
+                    contentView.removeView(mAdContainer);
                 }
                 UnifiedBannerADListener listener = getListener();
                 bv = new UnifiedBannerView(AppActivity.instance, instance.id, listener);
@@ -135,10 +137,12 @@ public class UnifiedBannerActivity extends Activity {
         AppActivity.instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Only bv is destroyed here; an earlier mAdContainer stays in contentView, so
-                // calling show twice without hide stacks containers.
+                // An earlier banner and its container are dropped, so show twice keeps one.
                 if (bv != null) {
                     bv.destroy();
+                }
+                if (mAdContainer != null) {
+                    contentView.removeView(mAdContainer);
                 }
                 UnifiedBannerADListener listener = getListener();
                 bv = new UnifiedBannerView(AppActivity.instance, instance.id, listener);

@@ -26,7 +26,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public static ILoginListener loginListener;
     /**
      * Share callback is never cleared here, so it stays set and fires for every later response
-     * while no login is pending.
+     * that no pending login takes.
      */
     public static IWechatCallBack shareListener;
 
@@ -69,9 +69,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         Log.d("onReq", "login ");
-        // Login takes priority: while a login listener is set, every response is treated as an
-        // auth response.
-        if(WXEntryActivity.loginListener != null){
+        // Login takes priority: while a login listener is set, every auth response goes to it.
+        if(WXEntryActivity.loginListener != null && resp instanceof SendAuth.Resp){
             if(resp.errCode == BaseResp.ErrCode.ERR_OK){
                 //获取到
                 String code = ((SendAuth.Resp)resp).code;
