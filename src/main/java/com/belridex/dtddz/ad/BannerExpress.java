@@ -107,18 +107,15 @@ public class BannerExpress extends Activity {
         }
         // Destruction goes through aDlist, not mTTAd, so ads listed after setLayoutUnVisible cleared
         // mTTAd are destroyed too. mTTAd still refers to the last ad after this block.
-        if(!aDlist.isEmpty()){
-          Log.d(TAG, "aDlist2=====" + aDlist.size());
-          if( aDlist.size() >=1){
-            for (int i = 0 ; i < aDlist.size(); i++){
-              Log.d(TAG, "destroy mAb start"+ aDlist.get(i));
-              aDlist.get(i).destroy();
-              Log.d(TAG, "destroy mAb end"+ mTTAd);
-            }
-            aDlist.clear();
-            Log.d(TAG, "aDlist3=====" + aDlist.size());
+        Log.d(TAG, "aDlist2=====" + aDlist.size());
+        if( aDlist.size() >=1){
+          for (int i = 0 ; i < aDlist.size(); i++){
+            Log.d(TAG, "destroy mAb start"+ aDlist.get(i));
+            aDlist.get(i).destroy();
+            Log.d(TAG, "destroy mAb end"+ mTTAd);
           }
-
+          aDlist.clear();
+          Log.d(TAG, "aDlist3=====" + aDlist.size());
         }
       }
 
