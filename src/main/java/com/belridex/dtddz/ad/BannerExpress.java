@@ -85,7 +85,7 @@ public class BannerExpress extends Activity {
     mTTAdNative = TTAdManagerHolder.get().createAdNative(content);
     mContext = content;
     inflater = LayoutInflater.from(AppActivity.instance);
-    contentView = (FrameLayout) AppActivity.instance
+    contentView = AppActivity.instance
         .findViewById(android.R.id.content);
   }
 
@@ -184,7 +184,7 @@ public class BannerExpress extends Activity {
     // This inflated view is a local that is never added to a parent. It only supplies the dislike
     // ImageView passed to bindDislikeAction.
     View view = inflater.inflate(R.layout.native_ad, null);
-    ImageView dislike = (ImageView) view.findViewById(R.id.img_native_dislike);
+    ImageView dislike = view.findViewById(R.id.img_native_dislike);
     bindDislikeAction(bAd, dislike);
     ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
       @Override

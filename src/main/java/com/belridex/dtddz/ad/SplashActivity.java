@@ -46,9 +46,9 @@ public class SplashActivity extends Activity {
 		PageManger.onTracePageBegin(this, "onCreate", true);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
-		mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
-		mSplashHalfSizeLayout = (LinearLayout) findViewById(R.id.splash_half_size_layout);
-		mSplashSplashContainer = (FrameLayout) findViewById(R.id.splash_container_half_size);
+		mSplashContainer = findViewById(R.id.splash_container);
+		mSplashHalfSizeLayout = findViewById(R.id.splash_half_size_layout);
+		mSplashSplashContainer = findViewById(R.id.splash_container_half_size);
 		//step3:创建TTAdNative对象,用于调用广告请求接口
 		mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
 		//step4:请求广告
