@@ -129,7 +129,6 @@ public class BannerExpress extends Activity {
   public static void showBanner( String bannerId, String fleshTime, String pos) {
     isShow = true;
     Log.d(TAG, "调用shouBanner1: "+ bannerId);
-    int width = AppActivity.instance.getResources().getDisplayMetrics().widthPixels;
     loadExpressAd(bannerId, 350, 60);
   }
 
@@ -351,16 +350,14 @@ public class BannerExpress extends Activity {
       AppActivity.instance.runOnGLThread(new Runnable() {
         @Override
         public void run() {
-          String str = "SdkUtil.bannerStateCall(0)";
-          Cocos2dxJavascriptJavaBridge.evalString(str);
+          Cocos2dxJavascriptJavaBridge.evalString("SdkUtil.bannerStateCall(0)");
         }
       });
     } else {
       AppActivity.instance.runOnGLThread(new Runnable() {
         @Override
         public void run() {
-          String str = "SdkUtil.bannerStateCall(1)";
-          Cocos2dxJavascriptJavaBridge.evalString(str);
+          Cocos2dxJavascriptJavaBridge.evalString("SdkUtil.bannerStateCall(1)");
         }
       });
     }

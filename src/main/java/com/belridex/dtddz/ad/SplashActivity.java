@@ -103,8 +103,7 @@ public class SplashActivity extends Activity {
 	private void loadSplashAd() {
 		//step4:创建开屏广告请求参数AdSlot
 		AdSlot adSlot;
-		// Both branches ask for 1080 x 1920. The screen width and height read below do not change
-		// the request.
+		// Both branches ask for 1080 x 1920.
 		if (mIsExpress) {
 			//模板广告请求的参数
 			adSlot = new AdSlot.Builder()
@@ -112,8 +111,6 @@ public class SplashActivity extends Activity {
 					.setExpressViewAcceptedSize(1080,1920)
 					.build();
 		} else {
-			int width = AppActivity.instance.getResources().getDisplayMetrics().widthPixels;
-			int height = AppActivity.instance.getResources().getDisplayMetrics().heightPixels;
 			adSlot = new AdSlot.Builder()
 					.setCodeId(mCodeId)
 					.setImageAcceptedSize(1080,1920)
@@ -264,8 +261,7 @@ public class SplashActivity extends Activity {
 		AppActivity.instance.runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
-				String str = "SdkUtil.splashClose()";
-				Cocos2dxJavascriptJavaBridge.evalString(str);
+				Cocos2dxJavascriptJavaBridge.evalString("SdkUtil.splashClose()");
 			}
 		});
 
