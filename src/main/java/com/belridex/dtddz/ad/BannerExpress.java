@@ -326,11 +326,9 @@ public class BannerExpress extends Activity {
 
         if(mTTAd != null){
           Log.d(TAG, "destroy mAb start");
-          // mTTAd is static. Java does not dereference instance for a static field, so this runs
-          // even if getInstance was never called.
-          instance.mTTAd.destroy();
+          mTTAd.destroy();
           aDlist.remove(mTTAd);
-          instance.mTTAd = null;
+          mTTAd = null;
           Log.d(TAG, "destroy mAb end"+ mTTAd);
         }
       }

@@ -97,8 +97,8 @@ public class UnifiedBannerActivity extends Activity {
         // 1、添加布局容器
         contentView = AppActivity.instance.findViewById(android.R.id.content);
         // id is static, so this write also changes the id seen by any other caller; the Runnable
-        // reads it back through instance.id.
-        this.id = id;
+        // reads it back from the class.
+        UnifiedBannerActivity.id = id;
         AppActivity.instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -111,7 +111,7 @@ public class UnifiedBannerActivity extends Activity {
                     contentView.removeView(mAdContainer);
                 }
                 UnifiedBannerADListener listener = getListener();
-                bv = new UnifiedBannerView(AppActivity.instance, instance.id, listener);
+                bv = new UnifiedBannerView(AppActivity.instance, UnifiedBannerActivity.id, listener);
                 bv.setRefresh(30);
                 if (bv != null) {
                     mAdContainer = new RelativeLayout(AppActivity.instance);
@@ -133,7 +133,7 @@ public class UnifiedBannerActivity extends Activity {
     private void loadBottomAd(String id) {
         // 1、添加布局容器
         contentView = AppActivity.instance.findViewById(android.R.id.content);
-        this.id = id;
+        UnifiedBannerActivity.id = id;
         AppActivity.instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -145,7 +145,7 @@ public class UnifiedBannerActivity extends Activity {
                     contentView.removeView(mAdContainer);
                 }
                 UnifiedBannerADListener listener = getListener();
-                bv = new UnifiedBannerView(AppActivity.instance, instance.id, listener);
+                bv = new UnifiedBannerView(AppActivity.instance, UnifiedBannerActivity.id, listener);
                 // Auto-refresh interval passed to the SDK, in seconds per the library.
                 bv.setRefresh(30);
                 if (bv != null) {
