@@ -34,7 +34,7 @@ public class ExpressRewardVideoActivity extends Activity implements RewardVideoA
     private boolean isFinish = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        com.efs.sdk.launch.LaunchManager.onTracePage(this, "page_onCreate", true);
+        LaunchManager.onTracePage(this, "page_onCreate", true);
         PageManger.onTracePageBegin(this,"onCreate", true);
         super.onCreate(savedInstanceState);
         PageManger.onTracePageEnd(this,"onCreate", true);

@@ -73,7 +73,7 @@ public class TTSplashActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        com.efs.sdk.launch.LaunchManager.onTracePage(this, "page_onCreate", true);
+        LaunchManager.onTracePage(this, "page_onCreate", true);
         PageManger.onTracePageBegin(this,"onCreate", true);
         super.onCreate(savedInstanceState);
         instance = this;
@@ -266,7 +266,7 @@ public class TTSplashActivity extends Activity {
             next();
         }
         canJump = true;
-        com.efs.sdk.launch.LaunchManager.onTracePage(this, "page_onResume", false);
+        LaunchManager.onTracePage(this, "page_onResume", false);
         PageManger.onTracePageEnd(this,"onResume", true);
     }
 
