@@ -48,7 +48,7 @@ public class SplashActivity extends Activity {
 		setContentView(R.layout.activity_splash);
 		mSplashContainer = findViewById(R.id.splash_container);
 		mSplashHalfSizeLayout = findViewById(R.id.splash_half_size_layout);
-		mSplashSplashContainer = findViewById(R.id.splash_container_half_size);
+		mSplashHalfSizeContainer = findViewById(R.id.splash_container_half_size);
 		//step3:创建TTAdNative对象,用于调用广告请求接口
 		mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
 		//step4:请求广告
@@ -91,7 +91,7 @@ public class SplashActivity extends Activity {
 	 */
 	private boolean mIsExpress = false; //是否请求模板广告
 	private boolean mIsHalfSize = false; //开屏广告是否为半面广告
-	private FrameLayout mSplashSplashContainer;
+	private FrameLayout mSplashHalfSizeContainer;
 	private LinearLayout mSplashHalfSizeLayout;
 
 	private boolean mIsSplashClickEye = false;
@@ -148,15 +148,15 @@ public class SplashActivity extends Activity {
 				if (mIsHalfSize) {
 					// The ad view is attached only while the activity is not finishing. Otherwise
 					// the ad is dropped and the game starts.
-					if (view != null && mSplashSplashContainer != null && !SplashActivity.this.isFinishing()) {
+					if (view != null && mSplashHalfSizeContainer != null && !SplashActivity.this.isFinishing()) {
 						mSplashHalfSizeLayout.setVisibility(View.VISIBLE);
-						mSplashSplashContainer.setVisibility(View.VISIBLE);
+						mSplashHalfSizeContainer.setVisibility(View.VISIBLE);
 						if (mSplashContainer != null) {
 							mSplashContainer.setVisibility(View.GONE);
 						}
 						//把SplashView 添加到ViewGroup中
-						mSplashSplashContainer.removeAllViews();
-						mSplashSplashContainer.addView(view);
+						mSplashHalfSizeContainer.removeAllViews();
+						mSplashHalfSizeContainer.addView(view);
 					} else {
 						goToMainActivity();
 					}
