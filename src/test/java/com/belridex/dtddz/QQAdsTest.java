@@ -21,6 +21,7 @@ import com.belridex.dtddz.ttad.TTSplashActivity;
 import com.belridex.dtddz.ttad.UnifiedBannerActivity;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.splash.SplashAD;
+import com.qq.e.comm.util.AdError;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -130,7 +131,7 @@ public class QQAdsTest {
 
         ExpressRewardVideoActivity.showRewardVideo("");
 
-        assertEquals(Collections.singletonList(videoResult("2", 4001)), Host.script());
+        assertEquals(Collections.singletonList(videoResult("2", AdError.EMPTY_POSITION_ID)), Host.script());
     }
 
     @Test

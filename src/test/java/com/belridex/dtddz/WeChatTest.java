@@ -74,7 +74,7 @@ public class WeChatTest {
 
     @Test
     public void authReplyReachesTheLoginListenerOnceAndCloses() {
-        Activity entry = openEntry(SUPPORTED, reply(ConstantsAPI.COMMAND_SENDAUTH, 0, "CODE1"));
+        Activity entry = openEntry(SUPPORTED, reply(ConstantsAPI.COMMAND_SENDAUTH, BaseResp.ErrCode.ERR_OK, "CODE1"));
 
         assertEquals(Arrays.asList(true, "", "CODE1"), heard);
         assertNull(WXEntryActivity.loginListener);
@@ -93,7 +93,7 @@ public class WeChatTest {
         Host.install(ConstantsAPI.WECHAT_PACKAGE, SUPPORTED);
         WXEntryActivity.shareListener = (ok, isShare) -> heard.addAll(Arrays.asList(ok, isShare));
 
-        Robolectric.buildActivity(WXEntryActivity.class, reply(ConstantsAPI.COMMAND_SENDAUTH, 0, "C")).setup();
+        Robolectric.buildActivity(WXEntryActivity.class, reply(ConstantsAPI.COMMAND_SENDAUTH, BaseResp.ErrCode.ERR_OK, "C")).setup();
 
         assertEquals(Arrays.asList(true, true), heard);
     }
@@ -131,7 +131,7 @@ public class WeChatTest {
                 Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()).setup();
         assertEquals(Collections.emptyList(), heard);
 
-        pay.newIntent(reply(ConstantsAPI.COMMAND_PAY_BY_WX, 0, null));
+        pay.newIntent(reply(ConstantsAPI.COMMAND_PAY_BY_WX, BaseResp.ErrCode.ERR_OK, null));
 
         assertEquals(Collections.singletonList("0"), heard);
         assertNull(WXPayEntryActivity.payListener);
