@@ -47,7 +47,7 @@ public class WeChatTest {
                 .putExtra(ConstantsAPI.EXTRA_CODE, code);
     }
 
-    private Activity openEntry(int weChatVersion, Intent intent) {
+    private WXEntryActivity openEntry(int weChatVersion, Intent intent) {
         Host.install(ConstantsAPI.WECHAT_PACKAGE, weChatVersion);
         WXEntryActivity.loginListener = (ok, openId, code) -> heard.addAll(Arrays.asList(ok, openId, code));
         return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
@@ -100,7 +100,7 @@ public class WeChatTest {
 
     @Test
     public void shareReplyWhileALoginIsStillPendingGoesToTheShareListener() {
-        WXEntryActivity entry = (WXEntryActivity) openEntry(SUPPORTED, new Intent());
+        WXEntryActivity entry = openEntry(SUPPORTED, new Intent());
         WXEntryActivity.shareListener = (ok, isShare) -> heard.addAll(Arrays.asList(ok, isShare));
         BaseResp share = new BaseResp() {
             @Override
